@@ -681,11 +681,13 @@ public class BlitzTap extends Activity {
 
 			} else if (blitzcountdown <= 0) {
 				// Zero or below ends the round. The ticker stops and the ad padding returns to 0.
-				// A better round score is saved before the score dialog is shown.
+				// The score dialog is shown before a better round score is saved, so that its
+				// title can tell a new high score.
 				chronometer.stop();
 				tapsurface.setOnClickListener(null);
 				RelativeLayout adlayout = (RelativeLayout) findViewById(R.id.LinearLayoutforad);
 				adlayout.setPadding(0, 0, 0, 0);
+				showDialog(SCORE);
 				if (Main.highestblitzcount < Main.blitzcount) {
 					Main.highestblitzcount = Main.blitzcount;
 					Main.highestblitzcountdata = getSharedPreferences(
@@ -696,7 +698,6 @@ public class BlitzTap extends Activity {
 							Main.highestblitzcount);
 					heighteningcountdataedit.commit();
 				}
-				showDialog(SCORE);
 			}
 		}
 
