@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.TextView;
 
 import com.pontiflex.mobile.sdk.AdManagerFactory;
@@ -44,7 +45,11 @@ public class TapTest {
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		ShadowDialog.reset();
-		return Robolectric.buildActivity(screen, intent).setup();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		// The window manager shows the window, which lets the chronometer tick.
+		((ViewRootImpl) controller.get().getWindow().getDecorView().getParent()).dispatchAppVisibility(true);
+		ShadowLooper.idleMainLooper();
+		return controller;
 	}
 
 	/** Puts down one more finger on the view, count fingers in all. */
