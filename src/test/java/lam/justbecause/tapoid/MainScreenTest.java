@@ -144,10 +144,15 @@ public class MainScreenTest {
 		Intent send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("I have wasted 01:01:01 tapping on my phone 7 times"));
+
+		assertTrue(shadowOf(main).clickMenuItem(29));
+		send = shadowOf(main).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(main.getString(R.string.shareString) + " http://www.appbrain.com/app/lam.justbecause.tapoid",
+				send.getStringExtra(Intent.EXTRA_TEXT));
 	}
 
 	@Test
-	public void menuSetsFloorAndAdAvoid() {
+	public void menuItemsDoTheirJobs() {
 		Main main = startWithSaved(1, 1);
 		Main.admode = 0;
 		assertTrue(shadowOf(main).clickMenuItem(14));
@@ -158,6 +163,12 @@ public class MainScreenTest {
 		assertEquals(main.getString(R.string.adavoidenabled), ShadowToast.getTextOfLatestToast());
 		assertTrue(shadowOf(main).clickMenuItem(23));
 		assertEquals(0, Main.admode);
+
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTrue(shadowOf(main).clickMenuItem(27));
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(shadowOf(main).clickMenuItem(24));
+		assertEquals("http://market.android.com/search?q=Example Studio", shadowOf(main).getNextStartedActivity().getDataString());
 	}
 
 	@Test
