@@ -9,7 +9,7 @@ import org.xml.sax.helpers.DefaultHandler;
  */
 public class ExampleHandler extends DefaultHandler {
 
-	private boolean in_comments = false;
+	private boolean inComments = false;
 	private StringBuilder comments = new StringBuilder();
 	private ParsedExampleDataSet myParsedExampleDataSet = new ParsedExampleDataSet();
 
@@ -20,14 +20,14 @@ public class ExampleHandler extends DefaultHandler {
 	@Override
 	public void startElement(String namespaceURI, String localName, String qName, Attributes atts) {
 		if (qName.equals("comments")) {
-			in_comments = true;
+			inComments = true;
 		}
 	}
 
 	@Override
 	public void endElement(String namespaceURI, String localName, String qName) {
 		if (qName.equals("comments")) {
-			in_comments = false;
+			inComments = false;
 			myParsedExampleDataSet.setExtractedString(comments.toString());
 		}
 	}
@@ -35,7 +35,7 @@ public class ExampleHandler extends DefaultHandler {
 	// Text can arrive in several pieces, so it is gathered until the element ends.
 	@Override
 	public void characters(char ch[], int start, int length) {
-		if (in_comments) {
+		if (inComments) {
 			comments.append(ch, start, length);
 		}
 	}
