@@ -479,6 +479,8 @@ public class BlitzTap extends Activity {
 			mChronometer.stop();
 			countup = (SystemClock.elapsedRealtime() - mChronometer.getBase()) / 1000;
 			Main.totaltime = Main.totaltime + (int) countup;
+			// Rebased so that onPause, which follows finish, adds none of these seconds again.
+			mChronometer.setBase(SystemClock.elapsedRealtime());
 			Main.countdata = this.getSharedPreferences("CountFile",
 					MODE_PRIVATE);
 			SharedPreferences.Editor countedit = Main.countdata.edit();
@@ -573,6 +575,7 @@ public class BlitzTap extends Activity {
 			dialog.dismiss();
 			countup = (SystemClock.elapsedRealtime() - mChronometer.getBase()) / 1000;
 			Main.totaltime = Main.totaltime + (int) countup;
+			mChronometer.setBase(SystemClock.elapsedRealtime());
 			Main.countdata = getSharedPreferences("CountFile",
 					MODE_PRIVATE);
 			SharedPreferences.Editor tapscountdataedit = Main.countdata.edit();
@@ -680,11 +683,12 @@ public class BlitzTap extends Activity {
 						R.color.colorred));
 
 			} else if (blitzcountdown <= 0) {
-				// Zero or below ends the round. The ticker stops and the ad padding returns to 0.
+				// Zero or below ends the round. The ticker stops, taps stop counting and the ad
+				// padding returns to 0.
 				// The score dialog is shown before a better round score is saved, so that its
 				// title can tell a new high score.
 				chronometer.stop();
-				tapsurface.setOnClickListener(null);
+				tapsurface.setOnTouchListener(null);
 				RelativeLayout adlayout = (RelativeLayout) findViewById(R.id.LinearLayoutforad);
 				adlayout.setPadding(0, 0, 0, 0);
 				showDialog(SCORE);

@@ -26,6 +26,7 @@ import com.scoreloop.client.android.ui.EntryScreenActivity;
 import com.scoreloop.client.android.ui.LeaderboardsScreenActivity;
 import com.scoreloop.client.android.ui.ScoreloopManagerSingleton;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import javax.xml.parsers.SAXParser;
@@ -1388,8 +1389,10 @@ public class Main extends Activity {
 	            ExampleHandler myExampleHandler = new ExampleHandler();
 	            xr.setContentHandler(myExampleHandler);
 	            // openStream makes the network request on this background thread, and the stream
-	            // goes straight to the parser.
-	            xr.parse(new InputSource(url.openStream()));
+	            // goes straight to the parser and is closed when parsing ends or fails.
+	            try (InputStream feed = url.openStream()) {
+	                xr.parse(new InputSource(feed));
+	            }
 	            
 	            
 	            ParsedExampleDataSet parsedExampleDataSet  =

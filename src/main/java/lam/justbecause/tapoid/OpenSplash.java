@@ -8,6 +8,7 @@ import android.os.Handler;
 public class OpenSplash extends Activity{
 
 	boolean firstload;
+	Handler handler = new Handler();
 
 	@Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,7 +29,7 @@ public class OpenSplash extends Activity{
 		if (hasFocus && firstload) {
 			firstload = false;
 			
-			new Handler().postDelayed(new Runnable() {
+			handler.postDelayed(new Runnable() {
 				
 				public void run() {
 					/* Create an Intent that will start the Main activity. */
@@ -49,6 +50,13 @@ public class OpenSplash extends Activity{
 			
 		}
 		
+	}
+
+	// Leaving the splash before the delay ends cancels the launch of Main.
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 }

@@ -129,17 +129,26 @@ public class BlitzTapTest {
 				.getInt(Main.countstringsave, -1));
 
 		taps(1);
+		int time = Main.totaltime;
 		endRound().findViewById(R.id.ExitButton).performClick();
 		assertTrue(blitz.isFinishing());
 		assertEquals(0, Main.blitzcount);
+		controller.pause();
+		assertEquals(time + 60, Main.totaltime);
 	}
 
 	@Test
-	public void backEndsTheRound() {
+	public void backEndsTheRoundAndSavesItsTimeOnce() {
 		taps(3);
+		int time = Main.totaltime;
+		until(50);
 		assertTrue(blitz.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertTrue(blitz.isFinishing());
 		assertEquals(0, Main.blitzcount);
+		controller.pause();
+		assertEquals(time + 10, Main.totaltime);
+		assertEquals(time + 10, RuntimeEnvironment.getApplication().getSharedPreferences(Main.TIME, 0)
+				.getInt(Main.totaltimestring, -1));
 	}
 
 	@Test
