@@ -185,22 +185,22 @@ public class BlitzTap extends Activity {
 		// Each counter goes to its own preferences file with commit(), which writes synchronously
 		// before onPause returns. The back key and both score dialog buttons write the same file
 		// names and keys.
-		Main.countdata = this.getSharedPreferences("CountFile",
+		Main.countdata = this.getSharedPreferences(Main.COUNT,
 				MODE_PRIVATE);
 		SharedPreferences.Editor countedit = Main.countdata.edit();
 		countedit.putInt(Main.countstringsave, Main.count);
 		countedit.commit();
-		Main.totaltimedata = this.getSharedPreferences("TotalTimeFile",
+		Main.totaltimedata = this.getSharedPreferences(Main.TIME,
 				MODE_PRIVATE);
 		SharedPreferences.Editor timeedit = Main.totaltimedata.edit();
 		timeedit.putInt(Main.totaltimestring, Main.totaltime);
 		timeedit.commit();
-		Main.floordata = this.getSharedPreferences("FloorFile",
+		Main.floordata = this.getSharedPreferences(Main.FLOOR,
 				MODE_PRIVATE);
 		SharedPreferences.Editor floordataedit = Main.floordata.edit();
 		floordataedit.putInt(Main.floorstring, Main.floor);
 		floordataedit.commit();
-		Main.highestcountdata = this.getSharedPreferences("highestcountfile",
+		Main.highestcountdata = this.getSharedPreferences(Main.HIGHCOUNT,
 				MODE_PRIVATE);
 		SharedPreferences.Editor highestcountdataedit = Main.highestcountdata
 				.edit();
@@ -481,23 +481,23 @@ public class BlitzTap extends Activity {
 			Main.totaltime = Main.totaltime + (int) countup;
 			// Rebased so that onPause, which follows finish, adds none of these seconds again.
 			mChronometer.setBase(SystemClock.elapsedRealtime());
-			Main.countdata = this.getSharedPreferences("CountFile",
+			Main.countdata = this.getSharedPreferences(Main.COUNT,
 					MODE_PRIVATE);
 			SharedPreferences.Editor countedit = Main.countdata.edit();
 			countedit.putInt(Main.countstringsave, Main.count);
 			countedit.commit();
-			Main.totaltimedata = this.getSharedPreferences("TotalTimeFile",
+			Main.totaltimedata = this.getSharedPreferences(Main.TIME,
 					MODE_PRIVATE);
 			SharedPreferences.Editor timeedit = Main.totaltimedata.edit();
 			timeedit.putInt(Main.totaltimestring, Main.totaltime);
 			timeedit.commit();
-			Main.floordata = this.getSharedPreferences("FloorFile",
+			Main.floordata = this.getSharedPreferences(Main.FLOOR,
 					MODE_PRIVATE);
 			SharedPreferences.Editor floordataedit = Main.floordata.edit();
 			floordataedit.putInt(Main.floorstring, Main.floor);
 			floordataedit.commit();
 			Main.highestcountdata = this.getSharedPreferences(
-					"highestcountfile", MODE_PRIVATE);
+					Main.HIGHCOUNT, MODE_PRIVATE);
 			SharedPreferences.Editor saveheighteningcounddataedit = Main.highestcountdata
 					.edit();
 			saveheighteningcounddataedit.putInt(Main.highestcountsave,
@@ -528,23 +528,23 @@ public class BlitzTap extends Activity {
 			// elapsed value would be 0.
 			countup = (SystemClock.elapsedRealtime() - mChronometer.getBase()) / 1000;
 			Main.totaltime = Main.totaltime + (int) countup;
-			Main.countdata = getSharedPreferences("CountFile",
+			Main.countdata = getSharedPreferences(Main.COUNT,
 					MODE_PRIVATE);
 			SharedPreferences.Editor tapscountdataedit = Main.countdata.edit();
 			tapscountdataedit.putInt(Main.countstringsave, Main.count);
 			tapscountdataedit.commit();
-			Main.totaltimedata = getSharedPreferences("TotalTimeFile",
+			Main.totaltimedata = getSharedPreferences(Main.TIME,
 					MODE_PRIVATE);
 			SharedPreferences.Editor totaltimedataedit = Main.totaltimedata
 					.edit();
 			totaltimedataedit.putInt(Main.totaltimestring, Main.totaltime);
 			totaltimedataedit.commit();
-			Main.floordata = getSharedPreferences("FloorFile",
+			Main.floordata = getSharedPreferences(Main.FLOOR,
 					MODE_PRIVATE);
 			SharedPreferences.Editor floordataedit = Main.floordata.edit();
 			floordataedit.putInt(Main.floorstring, Main.floor);
 			floordataedit.commit();
-			Main.highestcountdata = getSharedPreferences("highestcountfile",
+			Main.highestcountdata = getSharedPreferences(Main.HIGHCOUNT,
 					MODE_PRIVATE);
 			SharedPreferences.Editor heighteningcountdataedit = Main.highestcountdata
 					.edit();
@@ -576,23 +576,23 @@ public class BlitzTap extends Activity {
 			countup = (SystemClock.elapsedRealtime() - mChronometer.getBase()) / 1000;
 			Main.totaltime = Main.totaltime + (int) countup;
 			mChronometer.setBase(SystemClock.elapsedRealtime());
-			Main.countdata = getSharedPreferences("CountFile",
+			Main.countdata = getSharedPreferences(Main.COUNT,
 					MODE_PRIVATE);
 			SharedPreferences.Editor tapscountdataedit = Main.countdata.edit();
 			tapscountdataedit.putInt(Main.countstringsave, Main.count);
 			tapscountdataedit.commit();
-			Main.totaltimedata = getSharedPreferences("TotalTimeFile",
+			Main.totaltimedata = getSharedPreferences(Main.TIME,
 					MODE_PRIVATE);
 			SharedPreferences.Editor totaltimedataedit = Main.totaltimedata
 					.edit();
 			totaltimedataedit.putInt(Main.totaltimestring, Main.totaltime);
 			totaltimedataedit.commit();
-			Main.floordata = getSharedPreferences("FloorFile",
+			Main.floordata = getSharedPreferences(Main.FLOOR,
 					MODE_PRIVATE);
 			SharedPreferences.Editor floordataedit = Main.floordata.edit();
 			floordataedit.putInt(Main.floorstring, Main.floor);
 			floordataedit.commit();
-			Main.highestcountdata = getSharedPreferences("highestcountfile",
+			Main.highestcountdata = getSharedPreferences(Main.HIGHCOUNT,
 					MODE_PRIVATE);
 			SharedPreferences.Editor heighteningcountdataedit = Main.highestcountdata
 					.edit();
@@ -695,7 +695,7 @@ public class BlitzTap extends Activity {
 				if (Main.highestblitzcount < Main.blitzcount) {
 					Main.highestblitzcount = Main.blitzcount;
 					Main.highestblitzcountdata = getSharedPreferences(
-							"highestblitzcountfile", MODE_PRIVATE);
+							Main.HIGHBLITZCOUNT, MODE_PRIVATE);
 					SharedPreferences.Editor heighteningcountdataedit = Main.highestblitzcountdata
 							.edit();
 					heighteningcountdataedit.putInt(Main.highestblitzcountsave,

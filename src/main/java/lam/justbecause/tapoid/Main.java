@@ -532,19 +532,19 @@ public class Main extends Activity {
 	protected void onPause() {
     	super.onPause();
         // save the show developer comments state
-		showdevcommentdata = getSharedPreferences(SHOWCOMMENT, 0);
+		showdevcommentdata = getSharedPreferences(SHOWCOMMENT, MODE_PRIVATE);
         SharedPreferences.Editor showcommentsave = showdevcommentdata.edit();
         showcommentsave.putBoolean(showdevcommentssave, showDevComments);
         showcommentsave.commit();
         
 		//save the developer comment data.
-        devcommentdata = getSharedPreferences(COMMENT, 0);
+        devcommentdata = getSharedPreferences(COMMENT, MODE_PRIVATE);
         SharedPreferences.Editor devcommentsetting = devcommentdata.edit();
         devcommentsetting.putString(devcommentsave, devcommentstring);
         devcommentsetting.commit();
         
         //save the has rated data
-        hasRateddata = getSharedPreferences(HASRATED, 0);
+        hasRateddata = getSharedPreferences(HASRATED, MODE_PRIVATE);
         SharedPreferences.Editor hasRatedsetting = hasRateddata.edit();
         hasRatedsetting.putBoolean(hasRatedsave, hasRated);
         hasRatedsetting.commit();
@@ -565,28 +565,28 @@ public class Main extends Activity {
         // 0 for counts or true for the comment flag.
         count = countdata.getInt(countstringsave, 0);
         //get the saved total time data
-        totaltimedata = getSharedPreferences(TIME, 0);
+        totaltimedata = getSharedPreferences(TIME, MODE_PRIVATE);
         totaltime = totaltimedata.getInt(totaltimestring, 0);
         //get the saved floor data
-        floordata = getSharedPreferences(FLOOR, 0);
+        floordata = getSharedPreferences(FLOOR, MODE_PRIVATE);
         // Falls back to 3, the same default as the field, when no floor has been stored yet.
         floor = floordata.getInt(floorstring, 3);
         //get the saved show developer comments data
-        showdevcommentdata = getSharedPreferences(SHOWCOMMENT, 0);
+        showdevcommentdata = getSharedPreferences(SHOWCOMMENT, MODE_PRIVATE);
         showDevComments = showdevcommentdata.getBoolean(showdevcommentssave, true);
         //get the saved developer comments data.
-        devcommentdata = getSharedPreferences(COMMENT, 0);
+        devcommentdata = getSharedPreferences(COMMENT, MODE_PRIVATE);
         // Falls back to the bundled backup string until a download has succeeded and been saved
         // once.
         devcommentstring = devcommentdata.getString(devcommentsave, getString(R.string.devcomment_backup));
         //get the saved highest tap data
-        highestcountdata = getSharedPreferences(HIGHCOUNT, 0);
+        highestcountdata = getSharedPreferences(HIGHCOUNT, MODE_PRIVATE);
         highestcount = highestcountdata.getInt(highestcountsave, 0);
         //get the saved highest blitz tap data
-        highestblitzcountdata = getSharedPreferences(HIGHBLITZCOUNT, 0);
+        highestblitzcountdata = getSharedPreferences(HIGHBLITZCOUNT, MODE_PRIVATE);
         highestblitzcount = highestblitzcountdata.getInt(highestblitzcountsave, 0);
         //get the saved has rated tap data
-        hasRateddata = getSharedPreferences(HASRATED, 0);
+        hasRateddata = getSharedPreferences(HASRATED, MODE_PRIVATE);
         hasRated = hasRateddata.getBoolean(hasRatedsave, false);
         //========================================================================================================
         

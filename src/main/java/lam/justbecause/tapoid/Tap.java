@@ -315,25 +315,25 @@ public class Tap extends Activity {
 		Main.totaltime = (int) (Main.totaltime + countup);
 		
 		//saving countdata
-		Main.countdata = getSharedPreferences("CountFile", 0); //file name and reference
+		Main.countdata = getSharedPreferences(Main.COUNT, MODE_PRIVATE); //file name and reference
 		SharedPreferences.Editor editor4 = Main.countdata.edit(); //ready to edit
 		editor4.putInt(Main.countstringsave, Main.count); //uploading
 		editor4.commit(); //commit
 		
 		//saving totaltime data
-		Main.totaltimedata = getSharedPreferences("TotalTimeFile", 0);
+		Main.totaltimedata = getSharedPreferences(Main.TIME, MODE_PRIVATE);
 		SharedPreferences.Editor editor5 = Main.totaltimedata.edit();
 		editor5.putInt(Main.totaltimestring, Main.totaltime);
 		editor5.commit();
 		
 		//saving floor data
-		Main.floordata = getSharedPreferences("FloorFile", 0);
+		Main.floordata = getSharedPreferences(Main.FLOOR, MODE_PRIVATE);
 		SharedPreferences.Editor editor6 = Main.floordata.edit();
 		editor6.putInt(Main.floorstring, Main.floor);
 		editor6.commit();
 		
 		//saving highest count data
-		Main.highestcountdata = getSharedPreferences("highestcountfile", 0);
+		Main.highestcountdata = getSharedPreferences(Main.HIGHCOUNT, MODE_PRIVATE);
 		SharedPreferences.Editor editor7 = Main.highestcountdata.edit();
 		editor7.putInt(Main.highestcountsave, Main.highestcount);
 		editor7.commit();
