@@ -498,11 +498,11 @@ public class BlitzTap extends Activity {
 			floordataedit.commit();
 			Main.highestcountdata = this.getSharedPreferences(
 					Main.HIGHCOUNT, MODE_PRIVATE);
-			SharedPreferences.Editor saveheighteningcounddataedit = Main.highestcountdata
+			SharedPreferences.Editor highestcountdataedit = Main.highestcountdata
 					.edit();
-			saveheighteningcounddataedit.putInt(Main.highestcountsave,
+			highestcountdataedit.putInt(Main.highestcountsave,
 					Main.highestcount);
-			saveheighteningcounddataedit.commit();
+			highestcountdataedit.commit();
 			// Round state is cleared before finishing, so a later entry starts at 0 and shows the
 			// instructions again.
 			blitzcountdown = 0;
@@ -546,11 +546,11 @@ public class BlitzTap extends Activity {
 			floordataedit.commit();
 			Main.highestcountdata = getSharedPreferences(Main.HIGHCOUNT,
 					MODE_PRIVATE);
-			SharedPreferences.Editor heighteningcountdataedit = Main.highestcountdata
+			SharedPreferences.Editor highestcountdataedit = Main.highestcountdata
 					.edit();
-			heighteningcountdataedit
+			highestcountdataedit
 					.putInt(Main.highestcountsave, Main.highestcount);
-			heighteningcountdataedit.commit();
+			highestcountdataedit.commit();
 			// Resetting the base to 60 and the round count to 0 starts a full one-minute round.
 			// The touch listener is attached again and the countdown colour returns to white.
 			blitzcountdown = 0;
@@ -594,11 +594,11 @@ public class BlitzTap extends Activity {
 			floordataedit.commit();
 			Main.highestcountdata = getSharedPreferences(Main.HIGHCOUNT,
 					MODE_PRIVATE);
-			SharedPreferences.Editor heighteningcountdataedit = Main.highestcountdata
+			SharedPreferences.Editor highestcountdataedit = Main.highestcountdata
 					.edit();
-			heighteningcountdataedit
+			highestcountdataedit
 					.putInt(Main.highestcountsave, Main.highestcount);
-			heighteningcountdataedit.commit();
+			highestcountdataedit.commit();
 			blitzcountdown = 0;
 			blitzcountdownbase = 60;
 			Main.blitzcount = 0;
@@ -696,11 +696,11 @@ public class BlitzTap extends Activity {
 					Main.highestblitzcount = Main.blitzcount;
 					Main.highestblitzcountdata = getSharedPreferences(
 							Main.HIGHBLITZCOUNT, MODE_PRIVATE);
-					SharedPreferences.Editor heighteningcountdataedit = Main.highestblitzcountdata
+					SharedPreferences.Editor highestblitzcountdataedit = Main.highestblitzcountdata
 							.edit();
-					heighteningcountdataedit.putInt(Main.highestblitzcountsave,
+					highestblitzcountdataedit.putInt(Main.highestblitzcountsave,
 							Main.highestblitzcount);
-					heighteningcountdataedit.commit();
+					highestblitzcountdataedit.commit();
 				}
 			}
 		}

@@ -316,27 +316,27 @@ public class Tap extends Activity {
 		
 		//saving countdata
 		Main.countdata = getSharedPreferences(Main.COUNT, MODE_PRIVATE); //file name and reference
-		SharedPreferences.Editor editor4 = Main.countdata.edit(); //ready to edit
-		editor4.putInt(Main.countstringsave, Main.count); //uploading
-		editor4.commit(); //commit
+		SharedPreferences.Editor countedit = Main.countdata.edit(); //ready to edit
+		countedit.putInt(Main.countstringsave, Main.count); //uploading
+		countedit.commit(); //commit
 		
 		//saving totaltime data
 		Main.totaltimedata = getSharedPreferences(Main.TIME, MODE_PRIVATE);
-		SharedPreferences.Editor editor5 = Main.totaltimedata.edit();
-		editor5.putInt(Main.totaltimestring, Main.totaltime);
-		editor5.commit();
+		SharedPreferences.Editor timeedit = Main.totaltimedata.edit();
+		timeedit.putInt(Main.totaltimestring, Main.totaltime);
+		timeedit.commit();
 		
 		//saving floor data
 		Main.floordata = getSharedPreferences(Main.FLOOR, MODE_PRIVATE);
-		SharedPreferences.Editor editor6 = Main.floordata.edit();
-		editor6.putInt(Main.floorstring, Main.floor);
-		editor6.commit();
+		SharedPreferences.Editor floordataedit = Main.floordata.edit();
+		floordataedit.putInt(Main.floorstring, Main.floor);
+		floordataedit.commit();
 		
 		//saving highest count data
 		Main.highestcountdata = getSharedPreferences(Main.HIGHCOUNT, MODE_PRIVATE);
-		SharedPreferences.Editor editor7 = Main.highestcountdata.edit();
-		editor7.putInt(Main.highestcountsave, Main.highestcount);
-		editor7.commit();
+		SharedPreferences.Editor highestcountdataedit = Main.highestcountdata.edit();
+		highestcountdataedit.putInt(Main.highestcountsave, Main.highestcount);
+		highestcountdataedit.commit();
 	}
 	
 	/*---------------------DIALOG-------------------------*/
@@ -633,33 +633,33 @@ public class Tap extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
 		//main menu structure
-		SubMenu btm1 = menu.addSubMenu(0, TAPFLOOR, 0, R.string.menutapfloor).setIcon(R.drawable.ic_menu_tapfloor);
+		SubMenu tapfloorMenu = menu.addSubMenu(0, TAPFLOOR, 0, R.string.menutapfloor).setIcon(R.drawable.ic_menu_tapfloor);
 		// Item order here sets the menu order only; the ids decide which floor is applied.
-		btm1.add(0, TAPFLOOR1, 0, R.string.tapfloor1);
-		btm1.add(0, TAPFLOOR2, 0, R.string.tapfloor2);
-		btm1.add(0, SANDPAPER, 0, R.string.sandpaper);
-		btm1.add(0, CIRCLES, 0, R.string.circles);
-		btm1.add(0, BASKETBALL, 0, R.string.basketball);
-		btm1.add(0, TENNIS, 0, R.string.tennis);
-		btm1.add(0, FOOTBALL, 0, R.string.football);
-		btm1.add(0, WOOD, 0, R.string.wood);
-		btm1.add(0, STONE, 0, R.string.stone);
-		btm1.add(0, LEAF, 0, R.string.leaf);
-		btm1.add(0, WATER, 0, R.string.water);
-		btm1.add(0, BLACK, 0, R.string.black);
-		btm1.add(0, WHITE, 0, R.string.white);
-		btm1.add(0, RED, 0, R.string.red);
-		btm1.add(0, BLUE, 0, R.string.blue);
-		btm1.add(0, GREEN, 0, R.string.green);
-		btm1.add(0, YELLOW, 0, R.string.yellow);
-		btm1.add(0, ORANGE, 0, R.string.orange);
-		btm1.add(0, PURPLE, 0, R.string.purple);
-		btm1.add(0, TEAL, 0, R.string.teal);
+		tapfloorMenu.add(0, TAPFLOOR1, 0, R.string.tapfloor1);
+		tapfloorMenu.add(0, TAPFLOOR2, 0, R.string.tapfloor2);
+		tapfloorMenu.add(0, SANDPAPER, 0, R.string.sandpaper);
+		tapfloorMenu.add(0, CIRCLES, 0, R.string.circles);
+		tapfloorMenu.add(0, BASKETBALL, 0, R.string.basketball);
+		tapfloorMenu.add(0, TENNIS, 0, R.string.tennis);
+		tapfloorMenu.add(0, FOOTBALL, 0, R.string.football);
+		tapfloorMenu.add(0, WOOD, 0, R.string.wood);
+		tapfloorMenu.add(0, STONE, 0, R.string.stone);
+		tapfloorMenu.add(0, LEAF, 0, R.string.leaf);
+		tapfloorMenu.add(0, WATER, 0, R.string.water);
+		tapfloorMenu.add(0, BLACK, 0, R.string.black);
+		tapfloorMenu.add(0, WHITE, 0, R.string.white);
+		tapfloorMenu.add(0, RED, 0, R.string.red);
+		tapfloorMenu.add(0, BLUE, 0, R.string.blue);
+		tapfloorMenu.add(0, GREEN, 0, R.string.green);
+		tapfloorMenu.add(0, YELLOW, 0, R.string.yellow);
+		tapfloorMenu.add(0, ORANGE, 0, R.string.orange);
+		tapfloorMenu.add(0, PURPLE, 0, R.string.purple);
+		tapfloorMenu.add(0, TEAL, 0, R.string.teal);
 	
 		// On and off only change Main.admode; padding follows on the next touch.
-		SubMenu btm2 = menu.addSubMenu(0, ADAVOID, 0, R.string.menuaddavoid).setIcon(R.drawable.ic_menu_admode);
-		btm2.add(0, ON, 0, R.string.on);
-		btm2.add(0, OFF, 0, R.string.off);
+		SubMenu adavoidMenu = menu.addSubMenu(0, ADAVOID, 0, R.string.menuaddavoid).setIcon(R.drawable.ic_menu_admode);
+		adavoidMenu.add(0, ON, 0, R.string.on);
+		adavoidMenu.add(0, OFF, 0, R.string.off);
 		
 		menu.add(0, OTHER_APPS, 0, R.string.otherapps).setIcon(R.drawable.ic_menu_otherapps);
 
