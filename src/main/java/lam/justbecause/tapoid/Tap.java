@@ -633,35 +633,35 @@ public class Tap extends Activity {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		
 		//main menu structure
-		SubMenu tapfloorMenu = menu.addSubMenu(0, TAPFLOOR, 0, R.string.menutapfloor).setIcon(R.drawable.ic_menu_tapfloor);
+		SubMenu tapfloorMenu = menu.addSubMenu(Menu.NONE, TAPFLOOR, Menu.NONE, R.string.menutapfloor).setIcon(R.drawable.ic_menu_tapfloor);
 		// Item order here sets the menu order only; the ids decide which floor is applied.
-		tapfloorMenu.add(0, TAPFLOOR1, 0, R.string.tapfloor1);
-		tapfloorMenu.add(0, TAPFLOOR2, 0, R.string.tapfloor2);
-		tapfloorMenu.add(0, SANDPAPER, 0, R.string.sandpaper);
-		tapfloorMenu.add(0, CIRCLES, 0, R.string.circles);
-		tapfloorMenu.add(0, BASKETBALL, 0, R.string.basketball);
-		tapfloorMenu.add(0, TENNIS, 0, R.string.tennis);
-		tapfloorMenu.add(0, FOOTBALL, 0, R.string.football);
-		tapfloorMenu.add(0, WOOD, 0, R.string.wood);
-		tapfloorMenu.add(0, STONE, 0, R.string.stone);
-		tapfloorMenu.add(0, LEAF, 0, R.string.leaf);
-		tapfloorMenu.add(0, WATER, 0, R.string.water);
-		tapfloorMenu.add(0, BLACK, 0, R.string.black);
-		tapfloorMenu.add(0, WHITE, 0, R.string.white);
-		tapfloorMenu.add(0, RED, 0, R.string.red);
-		tapfloorMenu.add(0, BLUE, 0, R.string.blue);
-		tapfloorMenu.add(0, GREEN, 0, R.string.green);
-		tapfloorMenu.add(0, YELLOW, 0, R.string.yellow);
-		tapfloorMenu.add(0, ORANGE, 0, R.string.orange);
-		tapfloorMenu.add(0, PURPLE, 0, R.string.purple);
-		tapfloorMenu.add(0, TEAL, 0, R.string.teal);
+		tapfloorMenu.add(Menu.NONE, TAPFLOOR1, Menu.NONE, R.string.tapfloor1);
+		tapfloorMenu.add(Menu.NONE, TAPFLOOR2, Menu.NONE, R.string.tapfloor2);
+		tapfloorMenu.add(Menu.NONE, SANDPAPER, Menu.NONE, R.string.sandpaper);
+		tapfloorMenu.add(Menu.NONE, CIRCLES, Menu.NONE, R.string.circles);
+		tapfloorMenu.add(Menu.NONE, BASKETBALL, Menu.NONE, R.string.basketball);
+		tapfloorMenu.add(Menu.NONE, TENNIS, Menu.NONE, R.string.tennis);
+		tapfloorMenu.add(Menu.NONE, FOOTBALL, Menu.NONE, R.string.football);
+		tapfloorMenu.add(Menu.NONE, WOOD, Menu.NONE, R.string.wood);
+		tapfloorMenu.add(Menu.NONE, STONE, Menu.NONE, R.string.stone);
+		tapfloorMenu.add(Menu.NONE, LEAF, Menu.NONE, R.string.leaf);
+		tapfloorMenu.add(Menu.NONE, WATER, Menu.NONE, R.string.water);
+		tapfloorMenu.add(Menu.NONE, BLACK, Menu.NONE, R.string.black);
+		tapfloorMenu.add(Menu.NONE, WHITE, Menu.NONE, R.string.white);
+		tapfloorMenu.add(Menu.NONE, RED, Menu.NONE, R.string.red);
+		tapfloorMenu.add(Menu.NONE, BLUE, Menu.NONE, R.string.blue);
+		tapfloorMenu.add(Menu.NONE, GREEN, Menu.NONE, R.string.green);
+		tapfloorMenu.add(Menu.NONE, YELLOW, Menu.NONE, R.string.yellow);
+		tapfloorMenu.add(Menu.NONE, ORANGE, Menu.NONE, R.string.orange);
+		tapfloorMenu.add(Menu.NONE, PURPLE, Menu.NONE, R.string.purple);
+		tapfloorMenu.add(Menu.NONE, TEAL, Menu.NONE, R.string.teal);
 	
 		// On and off only change Main.admode; padding follows on the next touch.
-		SubMenu adavoidMenu = menu.addSubMenu(0, ADAVOID, 0, R.string.menuaddavoid).setIcon(R.drawable.ic_menu_admode);
-		adavoidMenu.add(0, ON, 0, R.string.on);
-		adavoidMenu.add(0, OFF, 0, R.string.off);
+		SubMenu adavoidMenu = menu.addSubMenu(Menu.NONE, ADAVOID, Menu.NONE, R.string.menuaddavoid).setIcon(R.drawable.ic_menu_admode);
+		adavoidMenu.add(Menu.NONE, ON, Menu.NONE, R.string.on);
+		adavoidMenu.add(Menu.NONE, OFF, Menu.NONE, R.string.off);
 		
-		menu.add(0, OTHER_APPS, 0, R.string.otherapps).setIcon(R.drawable.ic_menu_otherapps);
+		menu.add(Menu.NONE, OTHER_APPS, Menu.NONE, R.string.otherapps).setIcon(R.drawable.ic_menu_otherapps);
 
 		return true;
 	}
