@@ -27,8 +27,8 @@ import java.util.Random;
 public class BlitzTap extends Activity {
 
 	/**
-	 * These values are both menu item ids and saved floor values; onOptionsItemSelected shows how
-	 * the two are offset.
+	 * Floor item ids run one above the floor index they set: TAPFLOOR1 = 1 sets floor 0, TEAL = 20
+	 * sets floor 19.
 	 */
 	private static final int TAPFLOOR = 0;
 	private static final int TAPFLOOR1 = 1;
@@ -94,47 +94,47 @@ public class BlitzTap extends Activity {
 		setContentView(R.layout.blitztapscreen);
 		tapfloor = (ImageView) findViewById(R.id.TapFloor);
 
-		// A floor value N shows the drawable of menu item N+1. A value outside 0 to 19, such as
-		// 20, matches no branch and no background is set here.
-		if (Main.floor == TAPFLOOR) {
+		// Main.floor 0 to 19 selects the background. A value outside that range, such as 20,
+		// matches no branch and no background is set here.
+		if (Main.floor == 0) {
 			tapfloor.setBackgroundResource(R.drawable.tapfloor1);
-		} else if (Main.floor == TAPFLOOR1) {
+		} else if (Main.floor == 1) {
 			tapfloor.setBackgroundResource(R.drawable.tapfloor2);
-		} else if (Main.floor == TAPFLOOR2) {
+		} else if (Main.floor == 2) {
 			tapfloor.setBackgroundResource(R.drawable.sandpaper);
-		} else if (Main.floor == SANDPAPER) {
+		} else if (Main.floor == 3) {
 			tapfloor.setBackgroundResource(R.drawable.circles);
-		} else if (Main.floor == CIRCLES) {
+		} else if (Main.floor == 4) {
 			tapfloor.setBackgroundResource(R.drawable.basketball);
-		} else if (Main.floor == BASKETBALL) {
+		} else if (Main.floor == 5) {
 			tapfloor.setBackgroundResource(R.drawable.tennis);
-		} else if (Main.floor == TENNIS) {
+		} else if (Main.floor == 6) {
 			tapfloor.setBackgroundResource(R.drawable.football);
-		} else if (Main.floor == FOOTBALL) {
+		} else if (Main.floor == 7) {
 			tapfloor.setBackgroundResource(R.drawable.wood);
-		} else if (Main.floor == WOOD) {
+		} else if (Main.floor == 8) {
 			tapfloor.setBackgroundResource(R.drawable.stone);
-		} else if (Main.floor == STONE) {
+		} else if (Main.floor == 9) {
 			tapfloor.setBackgroundResource(R.drawable.leaf);
-		} else if (Main.floor == LEAF) {
+		} else if (Main.floor == 10) {
 			tapfloor.setBackgroundResource(R.drawable.water);
-		} else if (Main.floor == WATER) {
+		} else if (Main.floor == 11) {
 			tapfloor.setBackgroundResource(R.drawable.black);
-		} else if (Main.floor == BLACK) {
+		} else if (Main.floor == 12) {
 			tapfloor.setBackgroundResource(R.drawable.white);
-		} else if (Main.floor == WHITE) {
+		} else if (Main.floor == 13) {
 			tapfloor.setBackgroundResource(R.drawable.red);
-		} else if (Main.floor == RED) {
+		} else if (Main.floor == 14) {
 			tapfloor.setBackgroundResource(R.drawable.blue);
-		} else if (Main.floor == BLUE) {
+		} else if (Main.floor == 15) {
 			tapfloor.setBackgroundResource(R.drawable.green);
-		} else if (Main.floor == GREEN) {
+		} else if (Main.floor == 16) {
 			tapfloor.setBackgroundResource(R.drawable.yellow);
-		} else if (Main.floor == YELLOW) {
+		} else if (Main.floor == 17) {
 			tapfloor.setBackgroundResource(R.drawable.orange);
-		} else if (Main.floor == ORANGE) {
+		} else if (Main.floor == 18) {
 			tapfloor.setBackgroundResource(R.drawable.purple);
-		} else if (Main.floor == PURPLE) {
+		} else if (Main.floor == 19) {
 			tapfloor.setBackgroundResource(R.drawable.teal);
 		}
 
@@ -331,17 +331,17 @@ public class BlitzTap extends Activity {
 			break;
 
 		case TAPFLOOR1:
-			// Main.floor stores the menu id one below the item picked, so TAPFLOOR1 saves TAPFLOOR
-			// (0) and TEAL saves PURPLE (19). onCreate reads it with the same offset, so a saved 3
-			// (SANDPAPER) restores the circles drawable. Keep both tables shifted together.
-			Main.floor = TAPFLOOR;
+			// Main.floor stores the floor index, one below the item's id, so TAPFLOOR1 saves 0 and
+			// TEAL saves 19. onCreate reads the same index, so a saved 3 restores the circles
+			// drawable. Keep both tables in step.
+			Main.floor = 0;
 			tapfloor.setBackgroundResource(R.drawable.tapfloor1);
 			Toast.makeText(this, R.string.tapfloor1set, Toast.LENGTH_LONG)
 					.show();
 			return true;
 
 		case TAPFLOOR2:
-			Main.floor = TAPFLOOR1;
+			Main.floor = 1;
 			tapfloor.setBackgroundResource(R.drawable.tapfloor2);
 			Toast.makeText(this, R.string.tapfloor2set, Toast.LENGTH_LONG)
 					.show();
@@ -349,112 +349,112 @@ public class BlitzTap extends Activity {
 			return true;
 
 		case SANDPAPER:
-			Main.floor = TAPFLOOR2;
+			Main.floor = 2;
 			tapfloor.setBackgroundResource(R.drawable.sandpaper);
 			Toast.makeText(this, R.string.sandpaperset, Toast.LENGTH_LONG)
 					.show();
 			return true;
 
 		case CIRCLES:
-			Main.floor = SANDPAPER;
+			Main.floor = 3;
 			tapfloor.setBackgroundResource(R.drawable.circles);
 			Toast.makeText(this, R.string.circlesset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case BASKETBALL:
-			Main.floor = CIRCLES;
+			Main.floor = 4;
 			tapfloor.setBackgroundResource(R.drawable.basketball);
 			Toast.makeText(this, R.string.basketballset, Toast.LENGTH_LONG)
 					.show();
 			return true;
 
 		case TENNIS:
-			Main.floor = BASKETBALL;
+			Main.floor = 5;
 			tapfloor.setBackgroundResource(R.drawable.tennis);
 			Toast.makeText(this, R.string.tennisset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case FOOTBALL:
-			Main.floor = TENNIS;
+			Main.floor = 6;
 			tapfloor.setBackgroundResource(R.drawable.football);
 			Toast.makeText(this, R.string.footballset, Toast.LENGTH_LONG)
 					.show();
 			return true;
 
 		case WOOD:
-			Main.floor = FOOTBALL;
+			Main.floor = 7;
 			tapfloor.setBackgroundResource(R.drawable.wood);
 			Toast.makeText(this, R.string.woodset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case STONE:
-			Main.floor = WOOD;
+			Main.floor = 8;
 			tapfloor.setBackgroundResource(R.drawable.stone);
 			Toast.makeText(this, R.string.stoneset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case LEAF:
-			Main.floor = STONE;
+			Main.floor = 9;
 			tapfloor.setBackgroundResource(R.drawable.leaf);
 			Toast.makeText(this, R.string.leafset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case WATER:
-			Main.floor = LEAF;
+			Main.floor = 10;
 			tapfloor.setBackgroundResource(R.drawable.water);
 			Toast.makeText(this, R.string.waterset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case BLACK:
-			Main.floor = WATER;
+			Main.floor = 11;
 			tapfloor.setBackgroundResource(R.drawable.black);
 			Toast.makeText(this, R.string.blackset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case WHITE:
-			Main.floor = BLACK;
+			Main.floor = 12;
 			tapfloor.setBackgroundResource(R.drawable.white);
 			Toast.makeText(this, R.string.whiteset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case RED:
-			Main.floor = WHITE;
+			Main.floor = 13;
 			tapfloor.setBackgroundResource(R.drawable.red);
 			Toast.makeText(this, R.string.redset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case BLUE:
-			Main.floor = RED;
+			Main.floor = 14;
 			tapfloor.setBackgroundResource(R.drawable.blue);
 			Toast.makeText(this, R.string.blueset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case GREEN:
-			Main.floor = BLUE;
+			Main.floor = 15;
 			tapfloor.setBackgroundResource(R.drawable.green);
 			Toast.makeText(this, R.string.greenset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case YELLOW:
-			Main.floor = GREEN;
+			Main.floor = 16;
 			tapfloor.setBackgroundResource(R.drawable.yellow);
 			Toast.makeText(this, R.string.yellowset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case ORANGE:
-			Main.floor = YELLOW;
+			Main.floor = 17;
 			tapfloor.setBackgroundResource(R.drawable.orange);
 			Toast.makeText(this, R.string.orangeset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case PURPLE:
-			Main.floor = ORANGE;
+			Main.floor = 18;
 			tapfloor.setBackgroundResource(R.drawable.purple);
 			Toast.makeText(this, R.string.purpleset, Toast.LENGTH_LONG).show();
 			return true;
 
 		case TEAL:
-			Main.floor = PURPLE;
+			Main.floor = 19;
 			tapfloor.setBackgroundResource(R.drawable.teal);
 			Toast.makeText(this, R.string.tealset, Toast.LENGTH_LONG).show();
 			return true;
