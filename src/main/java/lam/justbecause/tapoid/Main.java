@@ -108,7 +108,7 @@ public class Main extends Activity {
     public static int totaltime = 0;               				//variable that holds the total time spent tapping
 	public static int highestcount = 0;							//variable that holds the highest count
 	public static int highestblitzcount = 0;					//variable that holds the highest blitz count
-	boolean sl_intitialized;
+	boolean sl_initialized;
 	boolean firstLoad = true;									//boolean to display a welcome back message
 	
 	/**
@@ -554,7 +554,7 @@ public class Main extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 		firstLoad = true;
-		sl_intitialized = false;
+		sl_initialized = false;
 		
 		// Initialize the shared preferences with stored values
 		// ===========================================================================================
@@ -640,10 +640,10 @@ public class Main extends Activity {
 		// dialog to the first focus after onCreate.
 		if (firstLoad && hasFocus) { //only on the first focus after the activity was created
         	firstLoad = false;
-        	// sl_intitialized is reset in onCreate, so this guard allows at most one Scoreloop
+        	// sl_initialized is reset in onCreate, so this guard allows at most one Scoreloop
         	// init call per instance of this activity.
-        	if (!sl_intitialized) {
-        		sl_intitialized = true;
+        	if (!sl_initialized) {
+        		sl_initialized = true;
         		ScoreloopManagerSingleton.init(getApplicationContext());
         	}
         	long delay = 2000; //in milliseconds
@@ -886,13 +886,8 @@ public class Main extends Activity {
 	            //close developer comments button
 	            devcomButton = (Button) dialog.findViewById(R.id.DevComButton01);
 	            devcomButton.setOnClickListener(devcommentdialoglistener);
-	            //string that holds developer comments
-	        	String comments = null;
-	        	if(comments == null){
-	        		comments = devcommentstring;
-	        	}    
 	            comment = (TextView) dialog.findViewById(R.id.DevComTextView01);
-	            comment.setText(comments);
+	            comment.setText(devcommentstring);
 	    		break;
 	    	case RATE: 
 	        	dialog = new Dialog(Main.this);
@@ -1126,13 +1121,8 @@ public class Main extends Activity {
             //close developer comments button
             devcomButton = (Button) dialog.findViewById(R.id.DevComButton01);
             devcomButton.setOnClickListener(devcommentdialoglistener);
-            //string that holds developer comments
-        	String comments = null;
-        	if(comments == null){
-        		comments = devcommentstring;
-        	}    
             comment = (TextView) dialog.findViewById(R.id.DevComTextView01);
-            comment.setText(comments);
+            comment.setText(devcommentstring);
     		break;
     	case RATE:
     		// Kept non-cancelable so that the back key and outside touches cannot close the rate
