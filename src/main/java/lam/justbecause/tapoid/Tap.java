@@ -952,7 +952,7 @@ public class Tap extends Activity {
 				//set padding
 				//get ad layout
 
-				RelativeLayout adlayout = (RelativeLayout)Tap. this.findViewById(R.id.LinearLayoutforad);
+				RelativeLayout adlayout = (RelativeLayout) findViewById(R.id.LinearLayoutforad);
 				// Bottom padding between 0 and height-1 pixels, new on every press; later moves
 				// and lifts reapply the same value.
 				adlayout.setPadding(0,0,0,bottom);
@@ -960,7 +960,7 @@ public class Tap extends Activity {
 			else if(Main.admode==0){
 				//get ad layout
 
-				RelativeLayout adlayout = (RelativeLayout)Tap. this.findViewById(R.id.LinearLayoutforad);
+				RelativeLayout adlayout = (RelativeLayout) findViewById(R.id.LinearLayoutforad);
 				adlayout.setPadding(0,0,0,0);
 			}
 			
